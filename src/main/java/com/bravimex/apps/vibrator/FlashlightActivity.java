@@ -158,6 +158,7 @@ public class FlashlightActivity extends Activity {
     	// keep running.
     	try {
     		vibrator.cancel();
+			wakeLock.release();
 		} catch (Exception e) {
 		}
     }

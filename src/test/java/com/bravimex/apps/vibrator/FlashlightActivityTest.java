@@ -48,7 +48,7 @@ public class FlashlightActivityTest {
 	public void destroyStopsTheVibration() {
 		toggle.performClick();
 		app.destroy();
-		assertFalse(vibrator.isVibrating());
+		assertFalse(vibrator.isVibrating() || ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 
 	@Test
