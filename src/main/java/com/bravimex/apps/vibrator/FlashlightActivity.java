@@ -46,8 +46,8 @@ public class FlashlightActivity extends Activity {
     	// Create default options which will be used for every displayImage(...) if no option is passed.
     	DisplayImageOptions defaultDisplayImageOptions = new DisplayImageOptions.Builder()
     	        .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
-    	ImageLoaderConfiguration localImageLoaderConfiguration = new ImageLoaderConfiguration.Builder(getApplicationContext()).defaultDisplayImageOptions(defaultDisplayImageOptions).build();
-    	ImageLoader.getInstance().init(localImageLoaderConfiguration);
+    	ImageLoaderConfiguration imageLoaderConfiguration = new ImageLoaderConfiguration.Builder(getApplicationContext()).defaultDisplayImageOptions(defaultDisplayImageOptions).build();
+    	ImageLoader.getInstance().init(imageLoaderConfiguration);
     	    	
     	/*
     	 * Library setup
@@ -98,7 +98,7 @@ public class FlashlightActivity extends Activity {
     private View.OnClickListener LightClicked = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 			// Each click flips flashOn, so wake lock acquire and release calls alternate and stay
 			// paired.
 			if (flashOn)
