@@ -74,10 +74,10 @@ public class FlashlightActivity extends Activity {
 
         setContentView(R.layout.main);
 		
-        RelativeLayout rlAd = (RelativeLayout) findViewById(R.id.ad_container);
+        RelativeLayout rlAd = findViewById(R.id.ad_container);
         bannerAdHelper.showBanner(rlAd);
         
-        powerSwitch = (ImageView)findViewById(R.id.vibe_toggle);
+        powerSwitch = findViewById(R.id.vibe_toggle);
 		powerSwitch.setOnClickListener(LightClicked);
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         PowerManager pm = (PowerManager)getSystemService(Context.POWER_SERVICE);
