@@ -78,7 +78,7 @@ public class FlashlightActivity extends Activity {
         bannerAdHelper.showBanner(rlAd);
         
         powerSwitch = findViewById(R.id.vibe_toggle);
-		powerSwitch.setOnClickListener(LightClicked);
+		powerSwitch.setOnClickListener(switchClicked);
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         PowerManager pm = (PowerManager)getSystemService(Context.POWER_SERVICE);
 		// FULL_WAKE_LOCK keeps the screen on while vibrating; this deprecated flag is why onCreate
@@ -94,26 +94,26 @@ public class FlashlightActivity extends Activity {
 
     }
 
-	private boolean flashOn = false;
-    private View.OnClickListener LightClicked = new View.OnClickListener() {
+	private boolean vibrating = false;
+    private View.OnClickListener switchClicked = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View view) {
-			// Each click flips flashOn, so wake lock acquire and release calls alternate and stay
+			// Each click flips vibrating, so wake lock acquire and release calls alternate and stay
 			// paired.
-			if (flashOn)
-				TurnOffFlash();
+			if (vibrating)
+				turnOffVibration();
 			else
-				TurnOnFlash();			
+				turnOnVibration();			
 		}
 
     };
     
-    private void TurnOnFlash() {
+    private void turnOnVibration() {
 		// The icon and flag change before the calls in try, so they still update if those calls
 		// throw.
 		powerSwitch.setImageResource(R.drawable.on);
-    	flashOn = true;
+    	vibrating = true;
     	// Waits 0 ms, then vibrates for 20000 ms; a repeat index of 0 loops the whole pattern, so
     	// vibration lasts until cancel() is called.
     	long [] pattern = {0, 20000};
@@ -124,9 +124,9 @@ public class FlashlightActivity extends Activity {
 		}
     }
     
-    private void TurnOffFlash() {
+    private void turnOffVibration() {
 		powerSwitch.setImageResource(R.drawable.off);
-		flashOn = false;
+		vibrating = false;
 
     	try {
     		wakeLock.release();
